@@ -1,0 +1,5 @@
+package com.jalvoto.mibetor.others;
+
+public interface OnViewChangeListener {
+	public void OnViewChange(int view);
+}
