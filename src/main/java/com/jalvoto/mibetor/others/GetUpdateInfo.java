@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 public class GetUpdateInfo extends AsyncTask<Object, Object, Object> {
 
 	String strResult;
-	String serverPath = "http://203.0.113.10:9085/mobile/guojiumt.txt";
+	String serverPath = System.getProperty("update.url", "http://203.0.113.10:9085/mobile/guojiumt.txt");
 	private static final String TAG = "GetUpdateInfo";
 	private NFCTagView owner; // 新建NFCTagView类型的变量，用于在线程中使用NFCTagView类中的方法
 	

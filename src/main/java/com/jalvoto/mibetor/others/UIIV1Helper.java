@@ -29,17 +29,17 @@ public class UIIV1Helper extends UIIParseBase {
 
     @Override
     public String getProductName() {
-        return "茅台飞天酒";
+        return (-1 < productName && productName < productNames.length) ? productNames[productName] : "茅台飞天酒";
     }
 
     @Override
     public int getContent() {
-        return 500;
+        return (-1 < content && content < contents.length) ? contents[content] : 500;
     }
 
     @Override
     public int getDegree() {
-        return 53;
+        return (-1 < degree && degree < degrees.length) ? degrees[degree] : 53;
     }
 
     @Override
@@ -49,7 +49,9 @@ public class UIIV1Helper extends UIIParseBase {
 
     @Override
     public String getProductDate() {
-        return "2012-05-15";
+        return "" + (produceDate_Year + 2000) + "-"
+                + (produceDate_Month < 10 ? "0" : "") + produceDate_Month + "-"
+                + (produceDate_Day < 10 ? "0" : "") + produceDate_Day;
     }
 
     public byte getQualityPeriod() {
@@ -58,7 +60,7 @@ public class UIIV1Helper extends UIIParseBase {
 
     @Override
     public String getBatchNumber() {
-        return "10101";
+        return String.valueOf(batchNumber);
     }
 
     @Override
