@@ -52,7 +52,7 @@ public class QueryServer {
 			String[] field = pair.split("=", 2);
 			form.put(URLDecoder.decode(field[0], UTF_8), field.length > 1 ? URLDecoder.decode(field[1], UTF_8) : "");
 		}
-		// a line of bottles.txt: uii:Price:BuyDate:ReleaseDate:TransitOutboundTime:Shop:DealerContacts:DealerPhone:DealerAddr
+		// a line of bottles.txt: uii, then its sale and dealer fields
 		String[] bottle = null;
 		for (String line : Files.readAllLines(dir.resolve("bottles.txt"), UTF_8)) {
 			if (line.split(":")[0].equalsIgnoreCase(form.getOrDefault("uii", ""))) {
