@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,11 +44,7 @@ public class NFCTagViewTest {
 		server = new QueryServer(Paths.get("stubs/server"));
 		System.setProperty("query.url", server.url("/web/mobilequery"));
 		System.setProperty("update.url", server.url("/mobile/guojiumt.txt"));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(26.5);
-		fix.setLongitude(106.7);
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		StartExample.fix(26.5, 106.7);
 		app = StartExample.launch();
 	}
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,8 +37,10 @@ import server.QueryServer;
 
 /**
  * The start, not a test: runs the app under Robolectric against the stand-in query server, hands it
- * the tag -Dtag.id (hex) -Dtag.text as Android does, and prints what the screen then shows. -Dclick
- * (btnTrace, txtName, menu_help or menu_update) then clicks that and prints the screen it opens.
+ * the tag -Dtag.id (hex) -Dtag.text as Android does, and prints what the screen then shows; texts
+ * separated by commas are handed on one after the other. -Dlocation=latitude,longitude gives the
+ * phone a GPS fix. -Dclick (btnTrace, txtName, menu_help or menu_update) then clicks that and prints
+ * the screen it opens. A -Dquery.url or -Dupdate.url given stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -46,12 +51,18 @@ public class StartExample {
 	@Test
 	public void start() throws Exception {
 		QueryServer server = new QueryServer(Paths.get("stubs/server"));
-		System.setProperty("query.url", server.url("/web/mobilequery"));
-		System.setProperty("update.url", server.url("/mobile/guojiumt.txt"));
+		System.setProperty("query.url", System.getProperty("query.url", server.url("/web/mobilequery")));
+		System.setProperty("update.url", System.getProperty("update.url", server.url("/mobile/guojiumt.txt")));
+		String[] location = System.getProperty("location", "").split(",");
+		if (location.length == 2) {
+			fix(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
+		}
 		ActivityController<NFCTagView> app = launch();
-		app.newIntent(tagIntent(System.getProperty("tag.id", "04a1b2c3"), System.getProperty("tag.text", "")));
-		settle();
-		print(app.get());
+		for (String text : System.getProperty("tag.text", "").split(",", -1)) {
+			app.newIntent(tagIntent(System.getProperty("tag.id", "04a1b2c3"), text));
+			settle();
+			print(app.get());
+		}
 		String click = System.getProperty("click");
 		if (click != null) {
 			int id = R.id.class.getField(click).getInt(null);
@@ -71,6 +82,15 @@ public class StartExample {
 			}
 		}
 		server.stop();
+	}
+
+	/** Gives the phone a last known GPS fix. */
+	static void fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/** Starts the app from the launcher. */
