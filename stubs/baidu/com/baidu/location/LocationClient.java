@@ -1,6 +1,7 @@
 /*
  * Stand-in for Baidu's location SDK (com.baidu.location), which no registry serves and which needs
- * Baidu's servers. It answers from Android's LocationManager's last known fix instead.
+ * Baidu's servers. It answers from Android's LocationManager's last known fix instead (GPS first,
+ * then network), which the app's own location class looks up.
  */
 package com.baidu.location;
 
@@ -8,21 +9,22 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.jalvoto.mibetor.others.location;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	private final LocationManager locationManager;
+	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
 	public LocationClient(Context context) {
-		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		this.context = context;
 	}
 
+	/** The options concern Baidu's servers, which the stand-in doesn't use. */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -37,17 +39,13 @@ public class LocationClient {
 		started = false;
 	}
 
-	/** Answers each registered listener at once, once started. */
+	/** Answers each registered listener at once, once started, from the app's own last-fix lookup. */
 	public void requestLocation() {
 		if (!started)
 			return;
-		BDLocation result = new BDLocation(62, 0, 0);
-		Location gps = option.openGps ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
-		Location network = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		if (gps != null)
-			result = new BDLocation(61, gps.getLatitude(), gps.getLongitude());
-		else if (network != null)
-			result = new BDLocation(161, network.getLatitude(), network.getLongitude());
+		Location fix = new location().getLocation(context);
+		BDLocation result = fix == null ? new BDLocation(62, 0, 0) : new BDLocation(
+				LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? 61 : 161, fix.getLatitude(), fix.getLongitude());
 		for (BDLocationListener listener : listeners)
 			listener.onReceiveLocation(result);
 	}
