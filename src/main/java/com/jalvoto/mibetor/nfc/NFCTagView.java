@@ -150,6 +150,14 @@ public class NFCTagView extends Activity {
 	}
 
 	@Override
+	protected void onPause() {
+		if (NfcAdapter.getDefaultAdapter(this) != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
+		super.onPause();
+	}
+
+	@Override
 	public void onNewIntent(Intent intent) {
 		setIntent(intent);
 		resolveIntent(intent);

@@ -42,6 +42,7 @@ public class GetUpdateInfo extends AsyncTask<Object, Object, Object> {
 			} else {
 				strResult = "获取版本失败";
 			}
+			httpclient.getConnectionManager().shutdown();
 			Message msg = new Message();
 			msg.what = 5;
 			msg.obj = strResult;

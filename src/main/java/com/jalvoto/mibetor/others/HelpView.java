@@ -176,6 +176,14 @@ public class HelpView extends Activity implements OnViewChangeListener {
 	}
 
 	@Override
+	protected void onPause() {
+		if (NfcAdapter.getDefaultAdapter(this) != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
+		super.onPause();
+	}
+
+	@Override
 	public void onNewIntent(Intent intent) {
 		setIntent(intent);
 		finish();

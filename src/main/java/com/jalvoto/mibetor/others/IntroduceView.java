@@ -174,6 +174,9 @@ public class IntroduceView extends Activity {
 	protected void onPause() {
 		NFCTagView.fromIntroduce = true;	// 表明从IntroduceView返回NFCTagView
 		overridePendingTransition(R.anim.fromleft, R.anim.toright);
+		if (NfcAdapter.getDefaultAdapter(this) != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
 		
 		super.onPause();
 	}

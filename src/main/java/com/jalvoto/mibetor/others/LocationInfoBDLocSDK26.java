@@ -27,7 +27,7 @@ public class LocationInfoBDLocSDK26{
 	public void getLocationInfo(BDLocationListener mBDLocationListener){		
 		mLocationClientOption.setPriority(2);									// 设置定位优先级
 		mLocationClientOption.setOpenGps(true);									// 设置打开GPS
-		mLocationClientOption.setCoorType("bd09l1");							// 设置返回值的坐标类型
+		mLocationClientOption.setCoorType("bd09ll");							// 设置返回值的坐标类型
 		mLocationClientOption.setProdName(PRODNAME);							// 设置定位的产品ID
 		mLocationClientOption.disableCache(true);								// 禁止启用缓存定位
 		mLocationClient.setLocOption(mLocationClientOption);					// 设置定位参数

@@ -127,6 +127,7 @@ public class MobileQuery extends AsyncTask<Object, Object, Object> {
 					resvalid = EntityUtils.toString(httpResponse.getEntity()); // 读取响应内容
 					Log.i("TAG", resvalid);
 				}
+				httpclient.getConnectionManager().shutdown();
 
 				Message msg = new Message(); // 传送信息到主界面显示
 				if (!resvalid.equals("")) {

@@ -202,7 +202,7 @@ public class TraceView extends Activity {
 		Log.i(TAG, "上次查询地址:" + extras.getString("LastQueryAddr"));
 		Log.i(TAG, "上次查询时间:" + extras.getString("LastQueryTime"));
 		Log.i(TAG, "本次查询地址:" + extras.getString("CurrQueryAddr"));
-		Log.i(TAG, "出厂时间:" + extras.getString("TransitOutboundTime"));
+		Log.i(TAG, "出厂时间:" + extras.getString("ReleaseDate"));
 		Log.i(TAG, "中转出库时间:" + extras.getString("TransitOutboundTime"));
 		Log.i(TAG, "经销商联系人:" + extras.getString("DealerContacts"));
 		Log.i(TAG, "经销商电话:" + extras.getString("DealerPhone"));
@@ -214,6 +214,9 @@ public class TraceView extends Activity {
 		// Tells NFCTagView that it is returning from this screen.
 		NFCTagView.fromTrace = true;
 		overridePendingTransition(R.anim.fromleft, R.anim.toright);
+		if (NfcAdapter.getDefaultAdapter(this) != null) {
+			nfcAdapter.disableForegroundDispatch(this);
+		}
 		super.onPause();
 	}
 

@@ -65,7 +65,7 @@ public class UIIHelper extends UIIParseBase {
 
 	@Override
 	public String getClassNumber() {
-		return classNumbers[classNumber];
+		return (-1 < classNumber && classNumber < classNumbers.length) ? classNumbers[classNumber] : "";
 	}
 
 	public void setClassNumber(byte classNumber) {
@@ -148,7 +148,7 @@ public class UIIHelper extends UIIParseBase {
 	public boolean parseUII(String sUII) {
 		// Only bytes 5 to 15 are read, so the leading header and any extra characters of a
 		// 40-character UII are ignored.
-		if (sUII == null || (sUII.length() != 32 && sUII.length() != 40))
+		if (sUII == null || (sUII.length() != 32 && sUII.length() != 40) || !sUII.matches("[0-9a-fA-F]*"))
 			return false;
 		byte[] bytes_uii = hexStr2Bytes(sUII);
 		// Bit widths from byte 5 on are: version 4, product 8, content 6, degree 6, spec 5, batch1
@@ -189,17 +189,25 @@ public class UIIHelper extends UIIParseBase {
 
 		bytes_uii[3] = (byte) (15);// HNetID Network
 		bytes_uii[4] = 65;// Object Class
-		bytes_uii[5] = productName;
-		bytes_uii[6] = (byte) (degree << 2);
-		bytes_uii[6] |= (byte) (content >> 3);
-		bytes_uii[7] = (byte) ((int) (content & 7) << 5);
-		bytes_uii[8] |= (byte) (classNumber >> 1);
-		bytes_uii[11] |= (byte) (produceDate_Year >> 5);
-		bytes_uii[12] = (byte) ((int) (produceDate_Year << 3) & 0xFF);
-		bytes_uii[12] |= (byte) (produceDate_Month >> 1);
-		bytes_uii[13] = (byte) ((int) (produceDate_Month << 7) & 0xFF);
-		bytes_uii[13] |= (byte) (produceDate_Day << 2);
-		bytes_uii[13] |= (byte) (serialNumber >> 16);
+		// Fields from byte 5 on, in the bit widths parseUII reads.
+		bytes_uii[5] = (byte) (version << 4);
+		bytes_uii[5] |= (byte) ((productName >> 4) & 0xf);
+		bytes_uii[6] = (byte) ((productName & 0xf) << 4);
+		bytes_uii[6] |= (byte) ((content >> 2) & 0xf);
+		bytes_uii[7] = (byte) ((content & 3) << 6);
+		bytes_uii[7] |= (byte) (degree & 0x3f);
+		bytes_uii[8] = (byte) ((spec & 0x1f) << 3);
+		bytes_uii[8] |= (byte) ((batch1 >> 5) & 7);
+		bytes_uii[9] = (byte) ((batch1 & 0x1f) << 3);
+		bytes_uii[9] |= (byte) ((batch2 >> 7) & 7);
+		bytes_uii[10] = (byte) ((batch2 & 0x7f) << 1);
+		bytes_uii[10] |= (byte) ((produceDate_Year >> 7) & 1);
+		bytes_uii[11] = (byte) ((produceDate_Year & 0x7f) << 1);
+		bytes_uii[11] |= (byte) ((produceDate_Month >> 3) & 1);
+		bytes_uii[12] = (byte) ((produceDate_Month & 7) << 5);
+		bytes_uii[12] |= (byte) (produceDate_Day & 0x1f);
+		bytes_uii[13] = (byte) ((classNumber & 0x7f) << 1);
+		bytes_uii[13] |= (byte) ((serialNumber >> 16) & 1);
 		bytes_uii[14] = (byte) ((int) (serialNumber >> 8) & 0xFF);
 		bytes_uii[15] = (byte) ((int) serialNumber & 0xFF);
 

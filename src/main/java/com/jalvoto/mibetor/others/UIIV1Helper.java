@@ -82,8 +82,8 @@ public class UIIV1Helper extends UIIParseBase {
      * return 解析成功返回UIIV1Helper，失败返回null
      */
     public static UIIV1Helper Parse(String sUII) {
-        // Null or empty input returns null without building a helper, and so does any length
-        // parseUII rejects.
+        // Null or empty input returns null without building a helper, and so does any value
+        // parseUII rejects: a length other than 32 or 40, or a character that is not hex.
         UIIV1Helper uiiHelper = null;
         if (sUII != null && sUII.length() != 0) {
             uiiHelper = new UIIV1Helper();
@@ -141,7 +141,7 @@ public class UIIV1Helper extends UIIParseBase {
         boolean result = false;
         // A 40-character value is accepted, but only its first 16 bytes are read; bytes 0 to 4 are
         // never checked.
-        if (sUII != null && (sUII.length() == 32 || sUII.length() == 40)) {
+        if (sUII != null && (sUII.length() == 32 || sUII.length() == 40) && sUII.matches("[0-9a-fA-F]*")) {
             byte[] bytes_uii = hexStr2Bytes(sUII);
             productName = bytes_uii[5];
             degree = (byte) ((bytes_uii[6] & 0xFC) >> 2);

@@ -25,7 +25,10 @@ public class location {
 		if (location == null) {
 			location = locMan.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		}
-		// Formatted as "latitude*longitude".
+		// Formatted as "latitude*longitude", or null when neither provider has a fix.
+		if (location == null) {
+			return null;
+		}
 		String times=location.getLatitude()+"*"+location.getLongitude();
 		return times;
 	}

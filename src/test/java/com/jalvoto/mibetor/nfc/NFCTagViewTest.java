@@ -90,6 +90,8 @@ public class NFCTagViewTest {
 		assertEquals("标签中没有可读取的信息", text(R.id.txtMSG));
 		read(app, "0115210f41");
 		assertEquals("无法识别标签中的信息", text(R.id.txtMSG));
+		read(app, "ABCDEFGHIJKLMNOPQRSTUVWXYZ123456");	// the right length, but not hex
+		assertEquals("无法识别标签中的信息", text(R.id.txtMSG));
 		read(app, UII.replace("014E", "014F"));
 		assertEquals("该酒未通过在线验证", text(R.id.txtMSG));
 		server.stop();

@@ -27,4 +27,14 @@ public class UIIParseTest {
 		assertNull(UIIV1Helper.Parse("0115210F41"));
 		assertNull(UIIV1Helper.Parse(null));
 	}
+
+	@Test
+	public void combineWritesWhatParseReads() {
+		UIIHelper uii = (UIIHelper) UIIHelper.Parse("241521000100104108585E18AB06014E");
+		uii.setClassNumber((byte) 5);	// outside the class table
+		UIIParseBase again = UIIHelper.Parse(uii.Combine());
+		assertEquals(fields(uii), fields(again));
+		assertEquals(12, again.getSpec());
+		assertEquals("", again.getClassNumber());
+	}
 }
