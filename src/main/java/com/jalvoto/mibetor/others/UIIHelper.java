@@ -208,8 +208,8 @@ public class UIIHelper extends UIIParseBase {
 		bytes_uii[12] |= (byte) (produceDate_Day & 0x1f);
 		bytes_uii[13] = (byte) ((classNumber & 0x7f) << 1);
 		bytes_uii[13] |= (byte) ((serialNumber >> 16) & 1);
-		bytes_uii[14] = (byte) ((int) (serialNumber >> 8) & 0xFF);
-		bytes_uii[15] = (byte) ((int) serialNumber & 0xFF);
+		bytes_uii[14] = (byte) ((serialNumber >> 8) & 0xFF);
+		bytes_uii[15] = (byte) (serialNumber & 0xFF);
 
 		return getHexString(bytes_uii);
 

@@ -153,9 +153,9 @@ public class UIIV1Helper extends UIIParseBase {
                     (bytes_uii[9] & 0x80) >> 7);
             // With the sample value in main, bytes 9 to 11 (8F 12 00) give 15<<13 + 18<<5 =
             // 123456; classNumber takes the top bit of 8F, so it is 1.
-            batchNumber = ((int) (bytes_uii[9] & 0x7F)) << 13 |
-                    ((int) (bytes_uii[10] & 0xFF)) << 5 |
-                    (((int) (bytes_uii[11] & 0xF8)) >> 3);
+            batchNumber = (bytes_uii[9] & 0x7F) << 13 |
+                    (bytes_uii[10] & 0xFF) << 5 |
+                    ((bytes_uii[11] & 0xF8) >> 3);
             produceDate_Year = (byte) (((bytes_uii[11] & 0x07) << 5) |
                     (bytes_uii[12] & 0xF8) >> 3);
             produceDate_Month = (byte) (((bytes_uii[12] & 0x07) << 1) |
@@ -163,8 +163,8 @@ public class UIIV1Helper extends UIIParseBase {
             produceDate_Day = (byte) (((bytes_uii[13] & 0x7C) >> 2));
             // The serial number is split 2 + 8 + 8 bits. In the sample, 0xF8 & 3 = 0 and byte 15
             // is 0x0D, so it is 13.
-            serialNumber = ((int) (bytes_uii[13] & 0x3)) << 16 |
-                    ((int) (bytes_uii[14] & 0xFF)) << 8 |
+            serialNumber = (bytes_uii[13] & 0x3) << 16 |
+                    (bytes_uii[14] & 0xFF) << 8 |
                     (bytes_uii[15] & 0xFF);
             result = true;
         }
