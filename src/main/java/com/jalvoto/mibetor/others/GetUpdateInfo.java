@@ -9,6 +9,7 @@ import com.jalvoto.mibetor.nfc.NFCTagView;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -35,7 +36,7 @@ public class GetUpdateInfo extends AsyncTask<Object, Object, Object> {
 		try {
 			httpclient = new DefaultHttpClient();
 			httpResponse = httpclient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 				Log.i(TAG, "strResult:" + strResult);
 

@@ -239,7 +239,7 @@ public class TraceView extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item opens HelpView and records this screen as the origin.
-		Intent idAbout = new Intent("android.intent.action.VIEW");
+		Intent idAbout = new Intent(Intent.ACTION_VIEW);
 		idAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		idAbout.setClassName(this, HelpView.class.getName());
 		Bundle b = new Bundle();

@@ -44,18 +44,18 @@ public class UIIHelper extends UIIParseBase {
 	@Override
 	public String getProductName() {
 		// Java bytes are signed, so the -1 < test also rejects negative codes.
-		return (-1 < productName && productName < 6) ? productNames[productName]
+		return (-1 < productName && productName < productNames.length) ? productNames[productName]
 				: "茅台飞天酒";
 	}
 
 	@Override
 	public int getDegree() {
-		return (-1 < degree && degree < 7) ? degrees[degree] : 53;
+		return (-1 < degree && degree < degrees.length) ? degrees[degree] : 53;
 	}
 
 	@Override
 	public int getContent() {
-		return (-1 < content && content < 8) ? contents[content] : 500;
+		return (-1 < content && content < contents.length) ? contents[content] : 500;
 	}
 
 	@Override
