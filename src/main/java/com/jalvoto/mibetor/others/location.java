@@ -29,7 +29,6 @@ public class location {
 		if (location == null) {
 			return null;
 		}
-		String times=location.getLatitude()+"*"+location.getLongitude();
-		return times;
+		return location.getLatitude()+"*"+location.getLongitude();
 	}
 }
