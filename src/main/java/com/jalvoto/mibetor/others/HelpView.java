@@ -148,8 +148,8 @@ public class HelpView extends Activity implements OnViewChangeListener {
 	 */
 	private final Button.OnClickListener onclickLis = new Button.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0.getId() == R.id.startBtn || arg0.getId() == R.id.skipBtn) {
+		public void onClick(View view) {
+			if (view.getId() == R.id.startBtn || view.getId() == R.id.skipBtn) {
 				if (comeFrom.equals("NFCTagView")) {
 					NFCTagView.fromHelp = true;
 				} else if (comeFrom.equals("IntroduceView")) {

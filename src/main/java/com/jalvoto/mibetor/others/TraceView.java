@@ -94,16 +94,16 @@ public class TraceView extends Activity {
 		// onNewIntent instead of starting another instance.
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
 				getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
-		IntentFilter filter1 = new IntentFilter(
+		IntentFilter ndef = new IntentFilter(
 				NfcAdapter.ACTION_NDEF_DISCOVERED);
 		try {
 			// The NDEF filter matches only text/plain messages. The tech list below matches NfcV
 			// tags.
-			filter1.addDataType("text/plain");
+			ndef.addDataType("text/plain");
 		} catch (IntentFilter.MalformedMimeTypeException e) {
 			e.printStackTrace();
 		}
-		filterList = new IntentFilter[] { filter1 };
+		filterList = new IntentFilter[] { ndef };
 		techList = new String[][] { new String[] { NfcV.class.getName() } };
 	}
 
@@ -239,13 +239,13 @@ public class TraceView extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item opens HelpView and records this screen as the origin.
-		Intent idAbout = new Intent(Intent.ACTION_VIEW);
-		idAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		idAbout.setClassName(this, HelpView.class.getName());
+		Intent intent_help = new Intent(Intent.ACTION_VIEW);
+		intent_help.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+		intent_help.setClassName(this, HelpView.class.getName());
 		Bundle b = new Bundle();
 		b.putString("comeFrom", "TraceView");
-		idAbout.putExtras(b);
-		startActivity(idAbout);
+		intent_help.putExtras(b);
+		startActivity(intent_help);
 		return super.onOptionsItemSelected(item);
 	}
 
